@@ -20,6 +20,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 
 /**
@@ -32,8 +33,8 @@ public class PaymentReportsActivity extends AppCompatActivity implements ISyncMo
      * Used both as the map keys and as the lookup by Calendar.MONTH (0 is January), so the names
      * being compared always come from this same array.
      */
-    String[] months = {"January", "Februrary", "March", "April", "May", "June", "July", "August", "September",
-    "October", "Novermber", "December"};
+    String[] months = {"January", "February", "March", "April", "May", "June", "July", "August", "September",
+    "October", "November", "December"};
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -49,7 +50,7 @@ public class PaymentReportsActivity extends AppCompatActivity implements ISyncMo
 
     @Override
     public void onApiResponse(List<PaymentReports> paymentReportses) {
-        HashMap<String, List<PaymentReports>> map = new HashMap<>();
+        HashMap<String, List<PaymentReports>> map = new LinkedHashMap<>();
         HashMap<String, Integer[]> totalsMap = new HashMap<>();
         // Every month gets an entry, with an empty list and a total of 0 when it has no payments.
         // The year is ignored, so the same month from different years falls into one group.

@@ -1,0 +1,7 @@
+package com.bellelor.manyattarent.model;
+
+public class TenantBalance {
+    public String name;
+    public int cur_bal;
+    public String HouseName;
+}
