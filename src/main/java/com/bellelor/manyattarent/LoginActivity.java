@@ -29,9 +29,9 @@ public class LoginActivity extends AppCompatActivity implements ISyncModel.Login
         setContentView(R.layout.activity_login);
         getSupportActionBar().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#80AB28")));
 
-        edPhone = (EditText) findViewById(R.id.phone);
-        edPin = (EditText) findViewById(R.id.edPin);
-        btnLogin = (Button) findViewById(R.id.btnLogin);
+        edPhone = findViewById(R.id.phone);
+        edPin = findViewById(R.id.edPin);
+        btnLogin = findViewById(R.id.btnLogin);
         btnLogin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

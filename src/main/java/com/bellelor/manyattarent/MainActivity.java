@@ -19,7 +19,7 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
         getSupportActionBar().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#80AB28")));
 
-        TextView txtTotal = (TextView) findViewById(R.id.txtTotal);
+        TextView txtTotal = findViewById(R.id.txtTotal);
         txtTotal.setText(getString(R.string.total_collection, getIntent().getIntExtra("summed", 0)));
         open(R.id.btnVacant, VacantHousesActivity.class);
         open(R.id.btnBalances, TenantBalancesActivity.class);

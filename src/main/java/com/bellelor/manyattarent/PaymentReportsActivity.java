@@ -42,7 +42,7 @@ public class PaymentReportsActivity extends AppCompatActivity implements ISyncMo
         setContentView(R.layout.activity_payment_reports);
         getSupportActionBar().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#80AB28")));
 
-        paymentsListview = (ExpandableListView) findViewById(R.id.expandableListView);
+        paymentsListview = findViewById(R.id.expandableListView);
         SyncModel syncModel = new SyncModel(this);
         syncModel.setPaymentReportsListener(this);
         syncModel.getPaymentReports(SCode.PAYMENT_REPORTS);

@@ -31,7 +31,7 @@ public class TenantBalancesActivity extends AppCompatActivity implements ISyncMo
         setContentView(R.layout.activity_tenant_balances);
         getSupportActionBar().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#80AB28")));
 
-        list = (ListView) findViewById(R.id.list_tenant_bal);
+        list = findViewById(R.id.list_tenant_bal);
         // This one SyncModel does both the balance fetch and the SMS send. The click handler
         // captures it, so it must stay effectively final.
         SyncModel syncModel = new SyncModel(this);

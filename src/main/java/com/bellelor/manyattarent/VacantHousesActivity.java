@@ -26,7 +26,7 @@ public class VacantHousesActivity extends AppCompatActivity implements ISyncMode
         setContentView(R.layout.activity_vacant_houses);
         getSupportActionBar().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#80AB28")));
 
-        list  = (ListView) findViewById(R.id.list_vacant_houses);
+        list  = findViewById(R.id.list_vacant_houses);
         SyncModel syncModel = new SyncModel(this);
         syncModel.setVacantHouseListener(this);
         // Rows appear only after onApiResponse is called, and no loading state is shown meanwhile.

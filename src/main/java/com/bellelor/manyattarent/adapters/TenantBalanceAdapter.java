@@ -44,12 +44,12 @@ public class TenantBalanceAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null)
             convertView = View.inflate(context, R.layout.row_vacant_houses, null);
-        TextView tvLabel = (TextView) convertView.findViewById(R.id.textView3);
+        TextView tvLabel = convertView.findViewById(R.id.textView3);
         tvLabel.setText("Amount Due:");
-        TextView houseName = (TextView) convertView.findViewById(R.id.txt_Title);
-        TextView rentamount = (TextView) convertView.findViewById(R.id.txt_list_bal);
+        TextView houseName = convertView.findViewById(R.id.txt_Title);
+        TextView rentamount = convertView.findViewById(R.id.txt_list_bal);
         rentamount.setTextColor(Color.RED);
-        TextView type = (TextView) convertView.findViewById(R.id.txt_name);
+        TextView type = convertView.findViewById(R.id.txt_name);
         houseName.setText(tenantBalances.get(position).name);
         // The empty-string prefix turns the value into text. Passing an int straight to setText
         // would make it look the value up as a string resource id.

@@ -47,9 +47,9 @@ public class VacantHousesAdapter extends BaseAdapter {
         // old values remain.
         if (convertView == null)
             convertView = View.inflate(context, R.layout.row_vacant_houses, null);
-        TextView houseName = (TextView) convertView.findViewById(R.id.txt_Title);
-        TextView rentamount = (TextView) convertView.findViewById(R.id.txt_list_bal);
-        TextView type = (TextView) convertView.findViewById(R.id.txt_name);
+        TextView houseName = convertView.findViewById(R.id.txt_Title);
+        TextView rentamount = convertView.findViewById(R.id.txt_list_bal);
+        TextView type = convertView.findViewById(R.id.txt_name);
         houseName.setText(vacantHouses.get(position).HouseName);
         // The empty-string prefix sets the rent as text rather than as a resource id.
         rentamount.setText(""+vacantHouses.get(position).rentamount);
