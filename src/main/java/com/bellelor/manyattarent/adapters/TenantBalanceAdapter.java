@@ -46,15 +46,15 @@ public class TenantBalanceAdapter extends BaseAdapter {
             convertView = View.inflate(context, R.layout.row_vacant_houses, null);
         TextView tvLabel = convertView.findViewById(R.id.textView3);
         tvLabel.setText("Amount Due:");
-        TextView houseName = convertView.findViewById(R.id.txt_Title);
-        TextView rentamount = convertView.findViewById(R.id.txt_list_bal);
-        rentamount.setTextColor(Color.RED);
-        TextView type = convertView.findViewById(R.id.txt_name);
-        houseName.setText(tenantBalances.get(position).name);
+        TextView tenantName = convertView.findViewById(R.id.txt_Title);
+        TextView amountDue = convertView.findViewById(R.id.txt_list_bal);
+        amountDue.setTextColor(Color.RED);
+        TextView houseName = convertView.findViewById(R.id.txt_name);
+        tenantName.setText(tenantBalances.get(position).name);
         // The empty-string prefix turns the value into text. Passing an int straight to setText
         // would make it look the value up as a string resource id.
-        rentamount.setText(""+tenantBalances.get(position).cur_bal);
-        type.setText(tenantBalances.get(position).HouseName);
+        amountDue.setText(""+tenantBalances.get(position).cur_bal);
+        houseName.setText(tenantBalances.get(position).HouseName);
         return convertView;
     }
 }
