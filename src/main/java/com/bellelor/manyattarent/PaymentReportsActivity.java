@@ -49,7 +49,7 @@ public class PaymentReportsActivity extends AppCompatActivity implements ISyncMo
     }
 
     @Override
-    public void onApiResponse(List<PaymentReports> paymentReportses) {
+    public void onApiResponse(List<PaymentReports> payments) {
         HashMap<String, List<PaymentReports>> map = new LinkedHashMap<>();
         HashMap<String, Integer[]> totalsMap = new HashMap<>();
         // Every month gets an entry, with an empty list and a total of 0 when it has no payments.
@@ -57,15 +57,14 @@ public class PaymentReportsActivity extends AppCompatActivity implements ISyncMo
         for (String month : months) {
             List<PaymentReports> monthPayments = new ArrayList<>();
             int monthTotalCur = 0;
-            for(PaymentReports payment: paymentReportses){
-                String startDateString = payment.datetime;
+            for(PaymentReports payment: payments){
                 // parse reads the yyyy-MM-dd prefix of datetime. A value that cannot be parsed is
                 // logged and left out of every month.
                 DateFormat df = new SimpleDateFormat("yyyy-MM-dd");
                 try {
-                    Date startDate = df.parse(startDateString);
+                    Date date = df.parse(payment.datetime);
                     Calendar cal = Calendar.getInstance();
-                    cal.setTime(startDate);
+                    cal.setTime(date);
                     if(months[cal.get(Calendar.MONTH)].equalsIgnoreCase(month)){
                         monthPayments.add(payment);
                         monthTotalCur+= payment.txAmount;
@@ -78,7 +77,7 @@ public class PaymentReportsActivity extends AppCompatActivity implements ISyncMo
             // Wrapped in a one-element array because the adapter takes an Integer[] for each
             // month.
             totalsMap.put(month, new Integer[]{monthTotalCur});
-            paymentsListview.setAdapter(new PaymentsYearListAdapter(this, paymentReportses, map, totalsMap));
+            paymentsListview.setAdapter(new PaymentsYearListAdapter(this, payments, map, totalsMap));
         }
     }
 }

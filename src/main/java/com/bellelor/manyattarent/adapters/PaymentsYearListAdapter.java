@@ -18,7 +18,7 @@ public class PaymentsYearListAdapter extends SimpleExpandableListAdapter {
     private static final String[] FROM = {"first", "second"};
     private static final int[] TO = {android.R.id.text1, android.R.id.text2};
 
-    public PaymentsYearListAdapter(Context context, List<PaymentReports> paymentReportses,
+    public PaymentsYearListAdapter(Context context, List<PaymentReports> payments,
                                    Map<String, List<PaymentReports>> map, Map<String, Integer[]> totalsMap) {
         super(context, groups(map, totalsMap), android.R.layout.simple_expandable_list_item_2, FROM, TO,
                 children(map), android.R.layout.simple_list_item_2, FROM, TO);

@@ -23,6 +23,6 @@ public interface ISyncModel {
     }
 
     interface PaymentReportsListener {
-        void onApiResponse(List<PaymentReports> paymentReportses);
+        void onApiResponse(List<PaymentReports> payments);
     }
 }
