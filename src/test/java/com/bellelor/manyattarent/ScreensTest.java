@@ -33,9 +33,9 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The app's jobs, from its screens, against the server stand-in that the README starts. */
+/** The app's screens, from login on, against the server stand-in that the README starts. */
 @RunWith(RobolectricTestRunner.class)
-public class JobsTest {
+public class ScreensTest {
     private static final File LOG = new File("target/stub.log");
     private static Process server;
 
